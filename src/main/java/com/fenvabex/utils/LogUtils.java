@@ -1,0 +1,21 @@
+package com.fenvabex.utils;
+
+import android.util.Log;
+
+/** Logs the ad module's messages under one tag. */
+public class LogUtils {
+
+    private static final String TAG = "FMAds";
+
+    public static void D(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void E(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void I(String msg) {
+        Log.i(TAG, msg);
+    }
+}
