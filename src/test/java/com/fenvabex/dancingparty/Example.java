@@ -22,13 +22,10 @@ public class Example {
 
     @Test
     public void run() {
-        System.out.println("clock " + System.currentTimeMillis());
         new GameEngine(true);
         MiExecutor ads = Robolectric.setupActivity(MainActivity.class).getExecutor();
-        System.out.println("clock " + System.currentTimeMillis());
-        call("showBanner", () -> ads.showBanner());
+        call("showBanner", ads::showBanner);
         System.out.println("bannerIsShown -> " + ads.bannerIsShown());
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("getBannerWH -> " + ads.getBannerWH());
         call("hideBanner", ads::hideBanner);
         System.out.println("bannerIsShown -> " + ads.bannerIsShown());
@@ -38,7 +35,6 @@ public class Example {
         call("showRewarded", ads::showRewarded);
         System.out.println("rewardedIsLoaded -> " + ads.rewardedIsLoaded());
         call("removeAllAd", ads::removeAllAd);
-        System.out.println("bannerIsShown -> " + ads.bannerIsShown());
     }
 
     private static void call(String name, Runnable call) {
