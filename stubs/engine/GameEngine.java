@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the game engine, a host that is not rebuilt: made as a Unity game or not, it
+ * registers with WJUtils, prints each callback it receives and keeps it in callbacks.
+ */
 package engine;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.List;
 
 import wj.utils.WJUtils;
 
-/**
- * Stand-in for the game engine, a host that is not rebuilt: made as a Unity game or not, it
- * registers with WJUtils, prints each callback it receives and keeps it in callbacks.
- */
 public class GameEngine implements WJUtils.WJInterface {
 
     public final List<String> callbacks = new ArrayList<>();

@@ -1,8 +1,8 @@
+/* Stand-in for the Xiaomi ad SDK's entry point: ready once the app has initialised it with an app id. */
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the Xiaomi ad SDK's entry point: ready once the app has initialised it with an app id. */
 public class MimoSdk {
 
     private static boolean sdkReady;

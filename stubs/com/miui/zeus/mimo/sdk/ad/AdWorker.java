@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's banner worker: a non-empty position id loads at once, and
+ * showing puts the placeholder view into the container it was given.
+ */
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.view.View;
@@ -5,10 +9,6 @@ import android.view.ViewGroup;
 
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 
-/**
- * Stand-in for the Xiaomi ad SDK's banner worker: a non-empty position id loads at once, and
- * showing puts the placeholder view into the container it was given.
- */
 class AdWorker implements IAdWorker {
 
     private final ViewGroup container;

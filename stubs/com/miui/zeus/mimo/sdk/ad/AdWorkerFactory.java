@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's worker factory. No ad server is asked: the workers answer at
+ * once, each shown ad is a plain coloured placeholder view.
+ */
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
-/**
- * Stand-in for the Xiaomi ad SDK's worker factory. No ad server is asked: the workers answer at
- * once, each shown ad is a plain coloured placeholder view.
- */
 public class AdWorkerFactory {
 
     public static IAdWorker getAdWorker(Context context, ViewGroup container, MimoAdListener listener, AdType type) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's interstitial worker: its placeholder is the full-size
+ * FrameLayout mViewContainer, which the app reads by reflection.
+ */
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.view.ViewGroup;
@@ -5,10 +9,6 @@ import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 
-/**
- * Stand-in for the Xiaomi ad SDK's interstitial worker: its placeholder is the full-size
- * FrameLayout mViewContainer, which the app reads by reflection.
- */
 public class InterstitialAd extends AdWorker {
 
     private final FrameLayout mViewContainer;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's rewarded video worker: a non-empty position id loads at once,
+ * and it is ready from a load until it is shown or recycled. Showing starts the video at once.
+ */
 package com.miui.zeus.mimo.sdk.ad;
 
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 
-/**
- * Stand-in for the Xiaomi ad SDK's rewarded video worker: a non-empty position id loads at once,
- * and it is ready from a load until it is shown or recycled. Showing starts the video at once.
- */
 class RewardVideoAdWorker implements IRewardVideoAdWorker {
 
     private final String posId;

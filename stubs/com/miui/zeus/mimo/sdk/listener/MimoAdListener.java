@@ -1,6 +1,6 @@
+/* Stand-in for the Xiaomi ad SDK's ad listener. */
 package com.miui.zeus.mimo.sdk.listener;
 
-/** Stand-in for the Xiaomi ad SDK's ad listener. */
 public interface MimoAdListener {
     void onAdPresent();
 

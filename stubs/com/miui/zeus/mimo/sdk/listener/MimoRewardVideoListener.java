@@ -1,6 +1,6 @@
+/* Stand-in for the Xiaomi ad SDK's rewarded video listener. */
 package com.miui.zeus.mimo.sdk.listener;
 
-/** Stand-in for the Xiaomi ad SDK's rewarded video listener. */
 public interface MimoRewardVideoListener extends MimoAdListener {
     void onVideoStart();
 
