@@ -92,12 +92,12 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
                     // Called after worker.show so that the SDK container exists to be changed.
                     hidePopWindowNavigation();
                     event(EventEnum.START);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.E("show error" + e.getMessage());
                     load();
                 }
-                return true;
             } else {
                 LogUtils.E("intAdWorker is empty");
             }

@@ -58,13 +58,13 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
     public void load() {
         if (mWorker != null) {
             try {
-                mWorker.recycle();
-                // A load starts only when the worker reports not ready.
+                // A load starts only when the worker reports not ready. A ready video is kept.
                 if(!mWorker.isReady()){
+                    mWorker.recycle();
                     event(EventEnum.LOAD);
                     mWorker.load();
                 }else{
-                    LogUtils.E("load video not ready");
+                    LogUtils.E("load video: a video is ready");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,6 +24,7 @@ import com.fenvabex.fm.ads.common.BaseAdsImp;
 import com.fenvabex.fm.ads.enums.EventEnum;
 import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,7 +202,7 @@ public class MiExecutorTest {
     }
 
     @Test
-    public void interstitialLoadsOnlyWhenSdkReadyAndRewardsOnClick() {
+    public void interstitialLoadsOnlyWhenSdkReadyAndRewardsOnClick() throws Exception {
         MiInterstitialAd inter = new MiInterstitialAd(activity);
         inter.setPosId(XiaomiIds.MI_SDK_INTERSTITIAL_ID);
         inter.addAdEventListener((ad, event) -> events.add(event));
@@ -213,10 +214,21 @@ public class MiExecutorTest {
         inter.setRewardAd(true);
         inter.onAdClick();
         assertEquals(Arrays.asList(LOAD, LOAD_SUCCESS, CLICK, REWARDED, CLOSE), events);
+        java.lang.reflect.Field worker = MiInterstitialAd.class.getDeclaredField("intAdWorker");
+        worker.setAccessible(true);
+        worker.set(inter, new IAdWorker() {
+            public void load(String posId) {
+            }
+
+            public void show() {
+                throw new IllegalStateException("window gone");
+            }
+        });
+        assertFalse(inter.show());
     }
 
     @Test
-    public void rewardedVideoNeedsAPositionAndReportsFailedLoads() {
+    public void rewardedVideoNeedsAPositionAndReportsFailedLoadsAndKeepsAReadyVideo() throws Exception {
         MiRewardedVideoAd none = new MiRewardedVideoAd(activity);
         MiRewardedVideoAd empty = new MiRewardedVideoAd(activity);
         empty.setPosId("");
@@ -224,6 +236,9 @@ public class MiExecutorTest {
             video.addAdEventListener((ad, event) -> events.add(event));
             video.onCreate();
         }
+        MiRewardedVideoAd ready = field(ads, "mRewardedVideoAd");
+        ready.addAdEventListener((ad, event) -> events.add(event));
+        ready.load();
         assertFalse(none.show());
         assertEquals(Arrays.asList(LOAD, LOAD_FAILED), events);
     }
