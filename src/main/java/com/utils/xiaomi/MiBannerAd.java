@@ -27,7 +27,7 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
 
     private IAdWorker bannerAdWorker;
     private FrameLayout bannerContainer;
-    private OnBannerCloseLisenter lisenter;
+    private OnBannerCloseListener closeListener;
 
     private Activity act;
 
@@ -36,8 +36,8 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
         this.act = mHostActivity;
     }
 
-    public void setOnBannerCloseLisenter(OnBannerCloseLisenter mLis) {
-        this.lisenter = mLis;
+    public void setOnBannerCloseListener(OnBannerCloseListener listener) {
+        this.closeListener = listener;
     }
 
     @Override
@@ -149,8 +149,8 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
         // The person closed the banner.
         event(EventEnum.CLOSE);
         hideBanner();
-        if (lisenter != null) {
-            lisenter.onClose();
+        if (closeListener != null) {
+            closeListener.onClose();
         }
     }
 
@@ -170,7 +170,7 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
 
     }
 
-    public interface OnBannerCloseLisenter {
+    public interface OnBannerCloseListener {
         void onClose();
     }
 }

@@ -167,7 +167,7 @@ public class MiExecutor extends BaseExecutor{
 
         // Runs after the rewarded video is dismissed, so a supplementary interstitial follows
         // every closed video.
-        MiRewardedVideoAd.OnVideoCloseLisenter lisenter = new MiRewardedVideoAd.OnVideoCloseLisenter() {
+        MiRewardedVideoAd.OnVideoCloseListener closeListener = new MiRewardedVideoAd.OnVideoCloseListener() {
             @Override
             public void onClose() {
                 if(mVideoSdkInter != null){
@@ -182,7 +182,7 @@ public class MiExecutor extends BaseExecutor{
         mRewardedVideoAd.setRewardAd(true);
 
         mRewardedVideoAd.addAdEventListener(rewardedListener);
-        mRewardedVideoAd.setOnVideoCloseLisenter(lisenter);
+        mRewardedVideoAd.setOnVideoCloseListener(closeListener);
         appAdList.add(mRewardedVideoAd);
     }
 
@@ -248,7 +248,7 @@ public class MiExecutor extends BaseExecutor{
             }
         };
         // Stamps the close time that showBanner compares against.
-        MiBannerAd.OnBannerCloseLisenter lisenter = new MiBannerAd.OnBannerCloseLisenter() {
+        MiBannerAd.OnBannerCloseListener closeListener = new MiBannerAd.OnBannerCloseListener() {
             @Override
             public void onClose() {
                 lastShowBannerTime = System.currentTimeMillis();
@@ -257,7 +257,7 @@ public class MiExecutor extends BaseExecutor{
         mSDKBanner = new MiBannerAd(mHostActivity);
         mSDKBanner.setPosId(XiaomiIds.MI_BANNER_ID);
         mSDKBanner.addAdEventListener(bannerListener);
-        mSDKBanner.setOnBannerCloseLisenter(lisenter);
+        mSDKBanner.setOnBannerCloseListener(closeListener);
         appAdList.add(mSDKBanner);
     }
 
@@ -410,7 +410,7 @@ public class MiExecutor extends BaseExecutor{
     public void onDestroy() {
         super.onDestroy();
         if(this.promoInter != null){
-            this.promoInter.destory();
+            this.promoInter.destroy();
         }
     }
 

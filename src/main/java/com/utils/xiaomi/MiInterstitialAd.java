@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInterstitial {
 
     private IAdWorker intAdWorker;
-    private String interstitiaId = "";
+    private String interstitialId = "";
 
     private Activity act;
 
@@ -50,7 +50,7 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
             intAdWorker = AdWorkerFactory.getAdWorker(act, rootView, this, AdType.AD_INTERSTITIAL);
             // The position id is captured once here. setPosId has to be called before onCreate,
             // and later changes are not used.
-            interstitiaId = getPosId();
+            interstitialId = getPosId();
             load();
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
             try {
                 LogUtils.D("load inter");
                 event(EventEnum.LOAD);
-                intAdWorker.load(interstitiaId);
+                intAdWorker.load(interstitialId);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.E("load inter error");

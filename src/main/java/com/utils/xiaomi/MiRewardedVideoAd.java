@@ -23,7 +23,7 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
      * Wraps the Mimo SDK rewarded video worker. It turns its callbacks into EventEnum events.
      */
     private IRewardVideoAdWorker mWorker;
-    private OnVideoCloseLisenter lisenter;
+    private OnVideoCloseListener closeListener;
     private Activity act;
 
     public MiRewardedVideoAd(@NonNull Activity mHostActivity) {
@@ -31,8 +31,8 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
         this.act = mHostActivity;
     }
 
-    public void setOnVideoCloseLisenter(OnVideoCloseLisenter mLis){
-        this.lisenter = mLis;
+    public void setOnVideoCloseListener(OnVideoCloseListener listener){
+        this.closeListener = listener;
     }
 
     @Override
@@ -137,8 +137,8 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
         // gets its close code before any follow-up interstitial shows.
         event(EventEnum.CLOSE);
         load();
-        if(lisenter != null){
-            lisenter.onClose();
+        if(closeListener != null){
+            closeListener.onClose();
         }
     }
 
@@ -158,7 +158,7 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
 
     }
 
-    public interface OnVideoCloseLisenter{
+    public interface OnVideoCloseListener{
         void onClose();
     }
 }

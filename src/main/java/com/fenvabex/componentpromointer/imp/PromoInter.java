@@ -74,7 +74,7 @@ public class PromoInter implements View.OnClickListener, DialogInterface.OnShowL
         }
     }
 
-    public void destory() {
+    public void destroy() {
         dismiss();
         dialog = null;
     }
