@@ -31,9 +31,9 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
 
     private Activity act;
 
-    public MiBannerAd(@NonNull Activity mHostActivity) {
-        super(mHostActivity);
-        this.act = mHostActivity;
+    public MiBannerAd(@NonNull Activity hostActivity) {
+        super(hostActivity);
+        this.act = hostActivity;
     }
 
     public void setOnBannerCloseListener(OnBannerCloseListener listener) {

@@ -282,10 +282,10 @@ public class MiExecutor extends BaseExecutor{
         }
 
         // 间隔时间
-        long currTime = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
+        long sinceLastShow = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
         // Only successful SDK shows update the last show time. A promo show does not start the
         // cooldown.
-        if(currTime < this.exposureInterval){
+        if(sinceLastShow < this.exposureInterval){
             LogUtils.D("inter isn't cd finish." + this.exposureInterval);
             return;
         }
@@ -339,8 +339,8 @@ public class MiExecutor extends BaseExecutor{
         // Only SDK_VIDEO entries are acted on. Other tokens are skipped, and a null list goes
         // straight to the toast.
         if (rewardPriority != null) {
-            for (String str : rewardPriority) {
-                switch (str) {
+            for (String origin : rewardPriority) {
+                switch (origin) {
                     case SDK_VIDEO:
                         // Returns on the first show that succeeds. MiRewardedVideoAd.show starts a
                         // reload when it fails.

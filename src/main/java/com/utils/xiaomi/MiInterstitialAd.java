@@ -33,9 +33,9 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
     private Activity act;
 
 
-    public MiInterstitialAd(@NonNull Activity mHostActivity) {
-        super(mHostActivity);
-        this.act = mHostActivity;
+    public MiInterstitialAd(@NonNull Activity hostActivity) {
+        super(hostActivity);
+        this.act = hostActivity;
     }
 
     @Override

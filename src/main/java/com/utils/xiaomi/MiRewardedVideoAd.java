@@ -26,9 +26,9 @@ public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoList
     private OnVideoCloseListener closeListener;
     private Activity act;
 
-    public MiRewardedVideoAd(@NonNull Activity mHostActivity) {
-        super(mHostActivity);
-        this.act = mHostActivity;
+    public MiRewardedVideoAd(@NonNull Activity hostActivity) {
+        super(hostActivity);
+        this.act = hostActivity;
     }
 
     public void setOnVideoCloseListener(OnVideoCloseListener listener){
