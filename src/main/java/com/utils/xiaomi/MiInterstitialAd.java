@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fenvabex.fm.ads.common.BaseAdsImp;
@@ -42,12 +41,10 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
     public void onCreate() {
         super.onCreate();
 
-        ViewGroup rootView = getRootViewGroup();
-
         try {
             // Uses this object as the SDK listener, so the onAd callbacks below come from this
             // worker.
-            intAdWorker = AdWorkerFactory.getAdWorker(act, rootView, this, AdType.AD_INTERSTITIAL);
+            intAdWorker = AdWorkerFactory.getAdWorker(act, getRootViewGroup(), this, AdType.AD_INTERSTITIAL);
             // The position id is captured once here. setPosId has to be called before onCreate,
             // and later changes are not used.
             interstitialId = getPosId();
@@ -199,8 +196,8 @@ public class MiInterstitialAd extends BaseAdsImp implements MimoAdListener, IInt
             if (null != containerObject && containerObject instanceof FrameLayout) {
                 FrameLayout frameLayout = (FrameLayout) containerObject;
                 int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from KitKat.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 }
                 frameLayout.setSystemUiVisibility(flags);

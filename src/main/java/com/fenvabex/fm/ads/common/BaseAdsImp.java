@@ -73,6 +73,6 @@ public abstract class BaseAdsImp implements IBehavior {
     }
 
     protected ViewGroup getRootViewGroup() {
-        return (ViewGroup) mHostActivity.findViewById(android.R.id.content);
+        return mHostActivity.findViewById(android.R.id.content);
     }
 }
