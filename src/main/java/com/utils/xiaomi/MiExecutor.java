@@ -307,10 +307,10 @@ public class MiExecutor extends BaseExecutor{
         if (isDisabled())
             return;
 
-        // A banner closed less than 30 s ago, measured against the time set by the close listener,
-        // is not shown again.
         if(mSDKBanner == null) return;
 
+        // A banner closed less than 30 s ago, measured against the time set by the close listener,
+        // is not shown again.
         //关闭后30秒内不能显示
         if(System.currentTimeMillis() - lastShowBannerTime <= 30000){
             LogUtils.D("banner need 30s in close");

@@ -14,14 +14,12 @@ import com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
-/***
+/**
  * 视频广告，激励广告
+ * Wraps the Mimo SDK rewarded video worker. It turns its callbacks into EventEnum events.
  */
 public class MiRewardedVideoAd extends BaseAdsImp implements MimoRewardVideoListener {
 
-    /**
-     * Wraps the Mimo SDK rewarded video worker. It turns its callbacks into EventEnum events.
-     */
     private IRewardVideoAdWorker mWorker;
     private OnVideoCloseListener closeListener;
     private Activity act;

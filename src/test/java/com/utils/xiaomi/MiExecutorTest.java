@@ -44,7 +44,7 @@ import java.util.function.Consumer;
 import engine.GameEngine;
 import wj.utils.ExposureCounter;
 
-/** The game's ad jobs, run from the app's start, and the rules they rest on. */
+/** The game's ad calls, run from the app's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MiExecutorTest {
 
