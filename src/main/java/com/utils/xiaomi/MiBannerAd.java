@@ -29,11 +29,8 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
     private FrameLayout bannerContainer;
     private OnBannerCloseListener closeListener;
 
-    private Activity act;
-
     public MiBannerAd(@NonNull Activity hostActivity) {
         super(hostActivity);
-        this.act = hostActivity;
     }
 
     public void setOnBannerCloseListener(OnBannerCloseListener listener) {
@@ -44,12 +41,12 @@ public class MiBannerAd extends BaseAdsImp implements MimoAdListener {
     public void onCreate() {
         super.onCreate();
 
-        bannerContainer = new FrameLayout(act);
+        bannerContainer = new FrameLayout(mHostActivity);
         bannerContainer.setVisibility(View.GONE);
         getRootViewGroup().addView(bannerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         try {
-            bannerAdWorker = AdWorkerFactory.getAdWorker(act, bannerContainer, this, AdType.AD_BANNER);
+            bannerAdWorker = AdWorkerFactory.getAdWorker(mHostActivity, bannerContainer, this, AdType.AD_BANNER);
             load();
         } catch (Exception e) {
             e.printStackTrace();
